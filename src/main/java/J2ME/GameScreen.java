@@ -1,0 +1,146 @@
+package J2ME;
+
+import javax.microedition.lcdui.Graphics;
+
+import lib.Canvas;
+
+import unnamed.GameConfig;
+
+/** 主游戏屏幕类，继承自自定义的Canvas类，并实现Runnable接口。 
+  包含屏幕内容的显示、触屏事件处理和按键事件处理等操作 **/
+final public class GameScreen extends Canvas implements Runnable {
+
+    private boolean current = true;// 线程是否继续运行
+    private boolean hui = false;// 是否暂停游戏
+    private long lastFrameTime = 0;
+    private long frameEndTime = 0, elapsedTime = 0, sleepTime = 0;
+    private Screen currentScreen;// 屏幕接口引用
+    private boolean hasScreen;// 是否设置了屏幕
+    /** 是否正在显示暂停画面 **/
+    private boolean showingHelp;
+
+    public GameScreen() {
+        // 设置游戏全屏显示
+        setFullScreenMode(true);
+    }
+
+    // 设置屏幕
+    public final synchronized void setScreen(Screen s) {
+        // Passing null only clears hasScreen and keeps the old reference. Every callback checks
+        // hasScreen, not the reference.
+        if (s != null) {
+            currentScreen = s;
+            hasScreen = true;
+        } else {
+            hasScreen = false;
+        }
+    }
+
+    // 绘制屏幕
+    protected final void PAINT(Graphics g) {
+        // background
+        if (hasScreen) {
+            g.setColor(66, 51, 49);
+            g.fillRect(0, 0, 176, 208);
+            g.setFont(GameConfig.font);
+            currentScreen.render(g);
+
+            // 如果暂停游戏，则要显示游戏暂停信息
+            if (showingHelp) {
+                // Reset the clip to the full 176x208 because render may have left a narrower one.
+                g.setClip(0, 0, 176, 208);
+                g.setColor(0x000000);
+                g.fillRect(0, 0, 176, 208);
+                g.setColor(0x00ffffff);
+                g.drawString("mobile.example", 88, 74,
+                        Graphics.HCENTER | Graphics.TOP);
+            }
+        }
+    }
+
+    // 触屏按下
+    @Override
+    public final void pointerPressed(int x, int y) {
+    }
+
+    // 触屏释放
+    @Override
+    public final void pointerReleased(int x, int y) {
+    }
+
+    // 键盘按下
+    @Override
+    protected final void leyPressed(int ley) {
+        if (hasScreen) {
+            // 显示暂停画面时，按下键码不为0的键即关闭暂停画面
+            if (showingHelp) {
+                // The key that dismisses the overlay is used up here and never reaches the screen.
+                if (ley != 0) {
+                    hui = false;
+                    showingHelp = false;
+                }
+            } else {
+                currentScreen.handleKey(ley);
+            }
+        }
+    }
+
+    // 键盘释放
+    @Override
+    protected final void leyReleased(int ley) {
+        if (hasScreen) {
+            // A release is reported as the single code 1000 and carries no key identity, so
+            // screens treat 1000 as "any key released".
+            currentScreen.handleKey(1000);// 1000，代表按键释放
+        }
+    }
+
+    // 窗口重叠
+    @Override
+    protected final void hideNotify() {
+        // Set the overlay flag before repaint so the next paint draws the pause overlay.
+        // showNotify does not clear it; only a nonzero key press does.
+        showingHelp = true;
+        repaint();
+        hui = true;
+    }
+
+    // 窗口显示
+    @Override
+    protected final void showNotify() {
+        hui = false;
+    }
+
+    // 游戏主循环，每帧间隔为GameConfig.frameMillis
+    public final void run() {
+        while (current) {
+
+            try {
+                if (!hui) {
+                    lastFrameTime = System.currentTimeMillis();// 起始系统时间
+                    // Updates stay frozen while the pause overlay is up, even after showNotify has
+                    // cleared hui.
+                    if (hasScreen && !showingHelp) {
+                        currentScreen.update();// 更新画面
+                    }
+                    if (current && isShown()) {
+                        repaint();
+                    }
+                    frameEndTime = System.currentTimeMillis();// 结束系统时间
+                    elapsedTime = frameEndTime - lastFrameTime;
+                    // Wait for what is left of the frame budget, but never less than 3 ms, so the
+                    // thread always yields. For example, a 40 ms budget and a 39 ms frame give a 3
+                    // ms wait, not 1 ms.
+                    sleepTime = GameConfig.frameMillis - elapsedTime;// 本帧剩余等待时间
+                    if (sleepTime < 3) {// 至少等待3毫秒
+                        sleepTime = 3;
+                    }
+                    Thread.sleep(sleepTime);
+                }
+            } catch (Exception e) {
+                System.out.println(this.getClass().getName());
+                e.printStackTrace();
+            }
+        }
+    }
+}
