@@ -10,8 +10,8 @@ import unnamed.GameConfig;
   包含屏幕内容的显示、触屏事件处理和按键事件处理等操作 **/
 final public class GameScreen extends Canvas implements Runnable {
 
-    private boolean current = true;// 线程是否继续运行
-    private boolean hui = false;// 是否暂停游戏
+    private volatile boolean current = true;// 线程是否继续运行
+    private volatile boolean hui = false;// 是否暂停游戏
     private long lastFrameTime = 0;
     private long frameEndTime = 0, elapsedTime = 0, sleepTime = 0;
     private Screen currentScreen;// 屏幕接口引用
@@ -34,6 +34,11 @@ final public class GameScreen extends Canvas implements Runnable {
         } else {
             hasScreen = false;
         }
+    }
+
+    // 结束游戏主循环
+    public final void stop() {
+        current = false;
     }
 
     // 绘制屏幕

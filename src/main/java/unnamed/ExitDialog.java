@@ -1,10 +1,10 @@
 package unnamed;
 
-import J2ME.GameScreen;
+import J2ME.Screen;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ExitDialog implements GameScreen {
+public final class ExitDialog implements Screen {
 
     private int width;
     private int height;
@@ -14,17 +14,18 @@ public final class ExitDialog implements GameScreen {
         height = 208;
     }
 
-    public final void onKey(int keycode) {
+    public final void handleKey(int keycode) {
         // Only -6 and -7 are handled; all other keys are ignored.
         switch(keycode) {
             case -6: // yes exit
                 // Clears the displayed Displayable before the MIDlet announces it is destroyed.
-                GameMain.instance.display.show(null);
-                GameMain.instance.midlet.notifyDestroyed();
+                GameMain.app.display.setCurrent(null);
+                GameMain.app.gameScreen.stop();
+                GameMain.app.midlet.notifyDestroyed();
                 break;
 
             case -7: // no
-                GameMain.instance.setScreen(3);
+                GameMain.app.changeState(3);
                 break;
         }
     }
@@ -32,7 +33,7 @@ public final class ExitDialog implements GameScreen {
     public final void update() {
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         // background black box
         g.setColor(0);
         g.fillRect(0, 0, width, height);

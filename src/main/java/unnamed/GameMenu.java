@@ -104,7 +104,7 @@ public final class GameMenu {
 	 * Reads any index of skillLevels, so index must be below skillCount * 2 (24).
 	 */
 	public final boolean isLevelBelowMax(int index) {
-		if (skillLevels[index] < GameMain.instance.maxSkillLevel) {
+		if (skillLevels[index] < GameMain.app.maxSkillLevel) {
 			return true;
 		}
 		return false;
@@ -500,7 +500,7 @@ public final class GameMenu {
 
             byte byte0[] = bytearrayoutputstream.toByteArray();
             // Always written to record 1.
-            GameMain.instance.storage.write(1, byte0, 0, byte0.length);
+            GameMain.app.storage.write(1, byte0, 0, byte0.length);
             dataoutputstream.close();
             bytearrayoutputstream.close();
         }
@@ -515,12 +515,12 @@ public final class GameMenu {
         try
         {
             // A stored "0" means no save, and nothing is loaded.
-            byte byte0[] = GameMain.instance.storage.read(1);
+            byte byte0[] = GameMain.app.storage.readRecord(1);
             String s;
             if(!(s = new String(byte0, 0, byte0.length)).equals("0"))
             {
                 // This is set before reading, so it stays true even if a read fails.
-                MainMenu.ready = true;
+                MainMenu.canContinue = true;
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(byte0);
                 DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
                 // A read failure stops partway through, and fields already read keep their new

@@ -1,12 +1,12 @@
 package unnamed;
 
-import J2ME.GameScreen;
+import J2ME.Screen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class LogoScreen
-    implements GameScreen
+    implements Screen
 {
 
     public LogoScreen()
@@ -21,7 +21,7 @@ public final class LogoScreen
         catch(Exception e) {}
     }
 
-    public final void onKey(int keycode)
+    public final void handleKey(int keycode)
     {
     }
 
@@ -35,11 +35,11 @@ public final class LogoScreen
             elapsedMs = 0L;
             frameIndex++;
             if(frameIndex >= logoFrames.length)
-                GameMain.instance.setScreen(2);
+                GameMain.app.changeState(2);
         }
     }
 
-    public final void paint(Graphics g)
+    public final void render(Graphics g)
     {
         g.setColor(0xffffff);
         g.fillRect(0, 0, 176, 208);

@@ -43,7 +43,7 @@ public final class MainMenu implements Screen {
     }
 
     public MainMenu() {
-        GameMain.app.menu.state = 1;
+        GameMain.app.menu.stage = 1;
         this.saveData = GameMain.app.menu.player;
         GameMain.app.menu.loadData(1);
         try {
@@ -224,6 +224,7 @@ public final class MainMenu implements Screen {
                     // Detach this screen before destroying the midlet so the loop and key handlers
                     // stop calling it.
                     GameMain.app.gameScreen.setScreen(null);
+                    GameMain.app.gameScreen.stop();
                     GameMain.app.midlet.notifyDestroyed();
                     break;
                 case 3:

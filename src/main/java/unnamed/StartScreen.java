@@ -1,11 +1,11 @@
 package unnamed;
 
-import J2ME.GameScreen;
+import J2ME.Screen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class StartScreen implements GameScreen {
+public final class StartScreen implements Screen {
 
     static {
         // Runs once when the class is initialised.
@@ -35,7 +35,7 @@ public final class StartScreen implements GameScreen {
 
     }
 
-    public final void onKey(int key)
+    public final void handleKey(int key)
     {
         // Any key except 1000 starts the exit sequence, and only while waiting at -1.
         if(key != 1000 && blinkPhase == -1)
@@ -48,7 +48,7 @@ public final class StartScreen implements GameScreen {
     {
     }
 
-    public final void paint(Graphics g)
+    public final void render(Graphics g)
     {
         g.drawImage(background, 0, 0, 20);
         if(frameCounter == 1)
@@ -79,7 +79,7 @@ public final class StartScreen implements GameScreen {
                 if(blinkPhase == 10)
                     introDone = true;
                 if(blinkPhase >= 20)
-                 GameMain.instance.setScreen(3);
+                 GameMain.app.changeState(3);
             }
         }
         if(blinkPhase > -1)
