@@ -104,7 +104,8 @@ public final class DialogBox {
         if (this.text == null) {
             return;
         }
-        // The icon shows for 31 paints, then faceId becomes -1 and the box and text begin.
+        // The icon shows for 31 paints, or none when its images fail to load, then faceId becomes
+        // -1 and the box and text begin.
         if (this.faceId >= 0) {
             try {
                 if (this.faceImages == null) {
@@ -123,6 +124,7 @@ public final class DialogBox {
                     this.faceId = -1;
                 }
             } catch (Exception e) {
+                this.faceId = -1;
             }
             return;
         }

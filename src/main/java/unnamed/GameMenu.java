@@ -172,10 +172,10 @@ public final class GameMenu {
     public final void showInfoPanel(int x, int y, int width, int height)
     {
         infoPanelShown = true;
-        panelX = 30;
-        panelY = 158;
-        panelWidth = 110;
-        panelHeight = 50;
+        panelX = x;
+        panelY = y;
+        panelWidth = width;
+        panelHeight = height;
     }
 
     /**

@@ -168,7 +168,7 @@ public final class MainMenu implements Screen {
                     this.helpLines = TextWrap.wrap(Chapters.chapterTexts[this.chapterIndex], GameConfig.font, 156, "\n");
                     // A new chapter restarts the scroll at 153 but keeps the current scroll speed.
                     this.scrollY1 = 153;
-                } else {
+                } else if (!this.dialogShown) {
                     if (switchPressed == -4 || switchPressed == 54) {
                         if (this.menuIndex < this.menuImages.length - 1) {
                             this.menuIndex++;

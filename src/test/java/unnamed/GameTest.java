@@ -65,6 +65,7 @@ public class GameTest {
         Phone.key(-7);
         Phone.waitField(menu, "dialogShown", Boolean.FALSE);
         Phone.key(-5);
+        Phone.key(-3);
         Phone.key(-6);
         Phone.waitScreen(StoryScreen.class);
         assertEquals(0, GameMain.app.menu.player.money);
