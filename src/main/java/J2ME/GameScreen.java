@@ -1,12 +1,11 @@
 package J2ME;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
 
 import unnamed.GameConfig;
 
-/** 主游戏屏幕类，继承自自定义的Canvas类，并实现Runnable接口。 
+/** 主游戏屏幕类，继承自MIDP的Canvas类，并实现Runnable接口。 
   包含屏幕内容的显示、触屏事件处理和按键事件处理等操作 **/
 final public class GameScreen extends Canvas implements Runnable {
 
@@ -42,7 +41,7 @@ final public class GameScreen extends Canvas implements Runnable {
     }
 
     // 绘制屏幕
-    protected final void PAINT(Graphics g) {
+    protected final void paint(Graphics g) {
         // background
         if (hasScreen) {
             g.setColor(66, 51, 49);
@@ -75,24 +74,24 @@ final public class GameScreen extends Canvas implements Runnable {
 
     // 键盘按下
     @Override
-    protected final void leyPressed(int ley) {
+    protected final void keyPressed(int keyCode) {
         if (hasScreen) {
             // 显示暂停画面时，按下键码不为0的键即关闭暂停画面
             if (showingHelp) {
                 // The key that dismisses the overlay is used up here and never reaches the screen.
-                if (ley != 0) {
+                if (keyCode != 0) {
                     hui = false;
                     showingHelp = false;
                 }
             } else {
-                currentScreen.handleKey(ley);
+                currentScreen.handleKey(keyCode);
             }
         }
     }
 
     // 键盘释放
     @Override
-    protected final void leyReleased(int ley) {
+    protected final void keyReleased(int keyCode) {
         if (hasScreen) {
             // A release is reported as the single code 1000 and carries no key identity, so
             // screens treat 1000 as "any key released".
