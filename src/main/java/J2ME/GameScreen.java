@@ -9,14 +9,14 @@ import unnamed.GameConfig;
   包含屏幕内容的显示、触屏事件处理和按键事件处理等操作 **/
 final public class GameScreen extends Canvas implements Runnable {
 
-    private volatile boolean current = true;// 线程是否继续运行
-    private volatile boolean hui = false;// 是否暂停游戏
+    private volatile boolean running = true;// 线程是否继续运行
+    private volatile boolean paused = false;// 是否暂停游戏
     private long lastFrameTime = 0;
     private long frameEndTime = 0, elapsedTime = 0, sleepTime = 0;
     private Screen currentScreen;// 屏幕接口引用
     private boolean hasScreen;// 是否设置了屏幕
     /** 是否正在显示暂停画面 **/
-    private boolean showingHelp;
+    private boolean showingPause;
 
     public GameScreen() {
         // 设置游戏全屏显示
@@ -37,7 +37,7 @@ final public class GameScreen extends Canvas implements Runnable {
 
     // 结束游戏主循环
     public final void stop() {
-        current = false;
+        running = false;
     }
 
     // 绘制屏幕
@@ -50,7 +50,7 @@ final public class GameScreen extends Canvas implements Runnable {
             currentScreen.render(g);
 
             // 如果暂停游戏，则要显示游戏暂停信息
-            if (showingHelp) {
+            if (showingPause) {
                 // Reset the clip to the full 176x208 because render may have left a narrower one.
                 g.setClip(0, 0, 176, 208);
                 g.setColor(0x000000);
@@ -77,11 +77,11 @@ final public class GameScreen extends Canvas implements Runnable {
     protected final void keyPressed(int keyCode) {
         if (hasScreen) {
             // 显示暂停画面时，按下键码不为0的键即关闭暂停画面
-            if (showingHelp) {
+            if (showingPause) {
                 // The key that dismisses the overlay is used up here and never reaches the screen.
                 if (keyCode != 0) {
-                    hui = false;
-                    showingHelp = false;
+                    paused = false;
+                    showingPause = false;
                 }
             } else {
                 currentScreen.handleKey(keyCode);
@@ -104,30 +104,30 @@ final public class GameScreen extends Canvas implements Runnable {
     protected final void hideNotify() {
         // Set the overlay flag before repaint so the next paint draws the pause overlay.
         // showNotify does not clear it; only a nonzero key press does.
-        showingHelp = true;
+        showingPause = true;
         repaint();
-        hui = true;
+        paused = true;
     }
 
     // 窗口显示
     @Override
     protected final void showNotify() {
-        hui = false;
+        paused = false;
     }
 
     // 游戏主循环，每帧间隔为GameConfig.frameMillis
     public final void run() {
-        while (current) {
+        while (running) {
 
             try {
-                if (!hui) {
+                if (!paused) {
                     lastFrameTime = System.currentTimeMillis();// 起始系统时间
                     // Updates stay frozen while the pause overlay is up, even after showNotify has
-                    // cleared hui.
-                    if (hasScreen && !showingHelp) {
+                    // cleared paused.
+                    if (hasScreen && !showingPause) {
                         currentScreen.update();// 更新画面
                     }
-                    if (current && isShown()) {
+                    if (running && isShown()) {
                         repaint();
                     }
                     frameEndTime = System.currentTimeMillis();// 结束系统时间

@@ -92,7 +92,7 @@ public class GameTest {
         Phone.toMenu();
         GameMIDlet midlet = (GameMIDlet) MIDletBridge.getCurrentMIDlet();
         Phone.choose(2);
-        Phone.waitField(GameMain.app.gameScreen, "current", Boolean.FALSE);
+        Phone.waitField(GameMain.app.gameScreen, "running", Boolean.FALSE);
         Thread.sleep(200);
         assertTrue(shown.toString().indexOf("http://download.example") >= 0);
         assertTrue(MIDletBridge.getCurrentMIDlet() != midlet);
@@ -141,7 +141,7 @@ public class GameTest {
         Phone.choose(5);
         Phone.waitScreen(ExitDialog.class);
         Phone.key(-6);
-        Phone.waitField(GameMain.app.gameScreen, "current", Boolean.FALSE);
+        Phone.waitField(GameMain.app.gameScreen, "running", Boolean.FALSE);
         Thread.sleep(200);
         assertTrue(MIDletBridge.getCurrentMIDlet() != midlet);
     }
@@ -151,7 +151,7 @@ public class GameTest {
         Phone.start();
         Object logo = Phone.screen();
         GameMain.app.display.setCurrent(new Form("call"));
-        Phone.waitField(GameMain.app.gameScreen, "showingHelp", Boolean.TRUE);
+        Phone.waitField(GameMain.app.gameScreen, "showingPause", Boolean.TRUE);
         Thread.sleep(500);
         GameMain.app.display.setCurrent(GameMain.app.gameScreen);
         Thread.sleep(1500);
