@@ -18,13 +18,13 @@ public final class MainMenu implements Screen {
     private String introText = "Tam Quốc Diễn Nghĩa - Đại Chiến Xích Bích \n Upload tại www.download.example";
     private PlayerData saveData;
     private int menuIndex;
-    private javax.microedition.lcdui.Image[] menuImages;
-    private javax.microedition.lcdui.Image startImage;
+    private Image[] menuImages;
+    private Image startImage;
     public static boolean canContinue = false;
     private boolean confirmPressed;
     private int arrowDirection;
     private int arrowOffset;
-    private javax.microedition.lcdui.Image[] arrowImages;
+    private Image[] arrowImages;
     private boolean inGame;
     private boolean inHelp;
     private int chapterIndex;
@@ -47,16 +47,16 @@ public final class MainMenu implements Screen {
         this.saveData = GameMain.app.menu.player;
         GameMain.app.menu.loadData(1);
         try {
-            this.menuImages = new javax.microedition.lcdui.Image[6];
+            this.menuImages = new Image[6];
             for (int i = 0; i < this.menuImages.length; i++) {
-                this.menuImages[i] = javax.microedition.lcdui.Image.createImage("/menu/" + (i + 1) + ".png");
+                this.menuImages[i] = Image.createImage("/menu/" + (i + 1) + ".png");
             }
-            this.arrowImages = new javax.microedition.lcdui.Image[2];
+            this.arrowImages = new Image[2];
             for (int i = 0; i < this.arrowImages.length; i++) {
-                this.arrowImages[i] = javax.microedition.lcdui.Image.createImage("/kuaijie/jiantou" + i + ".png");
+                this.arrowImages[i] = Image.createImage("/kuaijie/jiantou" + i + ".png");
             }
-            javax.microedition.lcdui.Image.createImage("/menu/biaoti.png");
-            this.startImage = javax.microedition.lcdui.Image.createImage("/start.png");
+            Image.createImage("/menu/biaoti.png");
+            this.startImage = Image.createImage("/start.png");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public final class MainMenu implements Screen {
         }
     }
 
-    public final void render(javax.microedition.lcdui.Graphics g) {
+    public final void render(Graphics g) {
         g.drawImage(this.startImage, 0, 0, 20);
         if (this.enterTimer < 200) {
             this.enterTimer += 40;
@@ -254,7 +254,7 @@ public final class MainMenu implements Screen {
             g.setColor(0xA53E0E);
             g.fillRect(0, 0, 176, 208);
             g.setColor(0xFFFFFF);
-            g.drawString(Chapters.chapterNames[this.chapterIndex], 88, 10, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
+            g.drawString(Chapters.chapterNames[this.chapterIndex], 88, 10, Graphics.HCENTER | Graphics.TOP);
             GameMain.app.menu.drawNumberRight(g, 156, 30, this.chapterIndex + 1);
             g.drawImage(GameMain.app.menu.digitImages[10], 156, 30, 20);
             GameMain.app.menu.drawNumberLeft(g, 161, 30, Chapters.chapterNames.length);
@@ -326,8 +326,8 @@ public final class MainMenu implements Screen {
             for (int i = 0; i < this.dialogLines.size(); i++) {
                 g.drawString((String) this.dialogLines.elementAt(i), 10, 109 + i * GameConfig.lineHeight, 20);
             }
-            g.drawString("Chấp nhận", 1, 207, javax.microedition.lcdui.Graphics.BOTTOM | javax.microedition.lcdui.Graphics.LEFT);
-            g.drawString("Quay lại", 175, 207, javax.microedition.lcdui.Graphics.BOTTOM | javax.microedition.lcdui.Graphics.RIGHT);
+            g.drawString("Chấp nhận", 1, 207, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("Quay lại", 175, 207, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
