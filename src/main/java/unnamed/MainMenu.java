@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -109,13 +110,13 @@ public final class MainMenu implements Screen {
         }
     }
 
-    public final void handleKey(int switchPressed) {
+    public final void handleKey(int key) {
         // render adds 40 per frame until 200, so keys are ignored for the first five rendered
         // frames (0, 40, 80, 120, 160, 200). The delay counts frames, not time.
         if (this.enterTimer < 200) {
             return;
         }
-        switch (switchPressed) {
+        switch (key) {
             case -7:
                 // Leaving the reader or text page resets the chapter and both scroll positions, so
                 // the next visit starts from the top.
@@ -131,13 +132,13 @@ public final class MainMenu implements Screen {
                 break;
             case -6:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (this.inGame || this.inHelp) {
                     break;
                 }
                 if (this.dialogShown) {
-                    // While the dialog is shown, only -6 confirms. -5 and 53 do nothing here.
-                    if (switchPressed == -6) {
+                    // While the dialog is shown, only -6 confirms. -5 and KEY_NUM5 do nothing here.
+                    if (key == -6) {
                         this.confirmPressed = true;
                     }
                 } else if (this.menuIndex == 0 && canContinue) {
@@ -149,12 +150,12 @@ public final class MainMenu implements Screen {
                 break;
             case -4:
             case -3:
-            case 52:
-            case 54:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM6:
                 if (this.inGame) {
-                    // -4 and 54 step forward, -3 and 52 step back, and both wrap. With six menu
-                    // images, index 5 goes to 0 and 0 goes to 5.
-                    if (switchPressed == -4 || switchPressed == 54) {
+                    // -4 and KEY_NUM6 step forward, -3 and KEY_NUM4 step back, and both wrap.
+                    // With six menu images, index 5 goes to 0 and 0 goes to 5.
+                    if (key == -4 || key == Canvas.KEY_NUM6) {
                         if (this.chapterIndex < Chapters.chapterNames.length - 1) {
                             this.chapterIndex++;
                         } else {
@@ -169,7 +170,7 @@ public final class MainMenu implements Screen {
                     // A new chapter restarts the scroll at 153 but keeps the current scroll speed.
                     this.scrollY1 = 153;
                 } else if (!this.dialogShown) {
-                    if (switchPressed == -4 || switchPressed == 54) {
+                    if (key == -4 || key == Canvas.KEY_NUM6) {
                         if (this.menuIndex < this.menuImages.length - 1) {
                             this.menuIndex++;
                         } else {
@@ -183,7 +184,7 @@ public final class MainMenu implements Screen {
                 }
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (!this.inGame && !this.inHelp) {
                     break;
                 }
