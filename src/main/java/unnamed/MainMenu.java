@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 import J2ME.Screen;
 
 /**
- * Main menu screen with six image entries, a chapter reader (inGame), a scrolling text page
+ * Main menu screen with six image entries, a chapter reader (inReader), a scrolling text page
  * (inHelp) and a confirm dialog for starting over.
  */
 public final class MainMenu implements Screen {
@@ -26,7 +26,7 @@ public final class MainMenu implements Screen {
     private int arrowDirection;
     private int arrowOffset;
     private Image[] arrowImages;
-    private boolean inGame;
+    private boolean inReader;
     private boolean inHelp;
     private int chapterIndex;
     private int scrollY1 = 153;
@@ -120,8 +120,8 @@ public final class MainMenu implements Screen {
             case -7:
                 // Leaving the reader or text page resets the chapter and both scroll positions, so
                 // the next visit starts from the top.
-                if (this.inGame || this.inHelp) {
-                    this.inGame = false;
+                if (this.inReader || this.inHelp) {
+                    this.inReader = false;
                     this.inHelp = false;
                     this.chapterIndex = 0;
                     this.scrollY1 = 153;
@@ -133,7 +133,7 @@ public final class MainMenu implements Screen {
             case -6:
             case -5:
             case Canvas.KEY_NUM5:
-                if (this.inGame || this.inHelp) {
+                if (this.inReader || this.inHelp) {
                     break;
                 }
                 if (this.dialogShown) {
@@ -152,7 +152,7 @@ public final class MainMenu implements Screen {
             case -3:
             case Canvas.KEY_NUM4:
             case Canvas.KEY_NUM6:
-                if (this.inGame) {
+                if (this.inReader) {
                     // -4 and KEY_NUM6 step forward, -3 and KEY_NUM4 step back, and both wrap.
                     // With six menu images, index 5 goes to 0 and 0 goes to 5.
                     if (key == -4 || key == Canvas.KEY_NUM6) {
@@ -185,7 +185,7 @@ public final class MainMenu implements Screen {
                 break;
             case -2:
             case Canvas.KEY_NUM8:
-                if (!this.inGame && !this.inHelp) {
+                if (!this.inReader && !this.inHelp) {
                     break;
                 }
                 // Fast scroll lasts while the key is held. The release code 1000 sets it back to
@@ -229,7 +229,7 @@ public final class MainMenu implements Screen {
                     GameMain.app.midlet.notifyDestroyed();
                     break;
                 case 3:
-                    this.inGame = true;
+                    this.inReader = true;
                     // Wrap width 156 leaves a 10 px margin on each side of the 176 px screen (10 +
                     // 156 + 10). Text is drawn at x = 10.
                     this.helpLines = TextWrap.wrap(Chapters.chapterTexts[this.chapterIndex], GameConfig.font, 156, "\n");
@@ -251,7 +251,7 @@ public final class MainMenu implements Screen {
         if (this.enterTimer < 200) {
             this.enterTimer += 40;
         }
-        if (this.inGame) {
+        if (this.inReader) {
             g.setColor(0xA53E0E);
             g.fillRect(0, 0, 176, 208);
             g.setColor(0xFFFFFF);

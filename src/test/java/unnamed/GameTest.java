@@ -102,7 +102,7 @@ public class GameTest {
     public void chapterReaderScrollsAndChangesChapters() throws Exception {
         MainMenu menu = Phone.toMenu();
         Phone.choose(3);
-        Phone.waitField(menu, "inGame", Boolean.TRUE);
+        Phone.waitField(menu, "inReader", Boolean.TRUE);
         Phone.waitBelow(menu, "scrollY1", 150);
         Phone.key(-4);
         Phone.waitField(menu, "chapterIndex", new Integer(1));
@@ -114,7 +114,7 @@ public class GameTest {
         Phone.display().keyReleased(56);
         Phone.waitField(menu, "scrollSpeed", new Integer(1));
         Phone.key(-7);
-        Phone.waitField(menu, "inGame", Boolean.FALSE);
+        Phone.waitField(menu, "inReader", Boolean.FALSE);
         assertEquals(new Integer(0), Phone.field(menu, "chapterIndex"));
     }
 
