@@ -476,33 +476,32 @@ public final class GameMenu {
     {
         try
         {
-            Object obj = null;
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeInt(player.gameState);
-            dataoutputstream.writeInt(player.money);
-            dataoutputstream.writeInt(player.experience);
-            for(int key = 0; key < player.levelData.length; key++)
-                dataoutputstream.writeInt(player.levelData[key]);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(player.gameState);
+            out.writeInt(player.money);
+            out.writeInt(player.experience);
+            for(int i = 0; i < player.levelData.length; i++)
+                out.writeInt(player.levelData[i]);
 
-            for(int key = 0; key < player.upgradeGrid.length; key++)
+            for(int i = 0; i < player.upgradeGrid.length; i++)
             {
-                for(int type = 0; type < player.upgradeGrid[key].length; type++)
-                    dataoutputstream.writeInt(player.upgradeGrid[key][type]);
+                for(int j = 0; j < player.upgradeGrid[i].length; j++)
+                    out.writeInt(player.upgradeGrid[i][j]);
 
             }
 
-            for(int key = 0; key < player.progressData.length; key++)
-                dataoutputstream.writeInt(player.progressData[key]);
+            for(int i = 0; i < player.progressData.length; i++)
+                out.writeInt(player.progressData[i]);
 
-            for(int key = 0; key < player.flagData.length; key++)
-                dataoutputstream.writeInt(player.flagData[key]);
+            for(int i = 0; i < player.flagData.length; i++)
+                out.writeInt(player.flagData[i]);
 
-            byte byte0[] = bytearrayoutputstream.toByteArray();
+            byte[] data = bytes.toByteArray();
             // Always written to record 1.
-            GameMain.app.storage.write(1, byte0, 0, byte0.length);
-            dataoutputstream.close();
-            bytearrayoutputstream.close();
+            GameMain.app.storage.write(1, data, 0, data.length);
+            out.close();
+            bytes.close();
         }
         catch(Exception exception)
         {
@@ -515,37 +514,36 @@ public final class GameMenu {
         try
         {
             // A stored "0" means no save, and nothing is loaded.
-            byte byte0[] = GameMain.app.storage.readRecord(1);
-            String s;
-            if(!(s = new String(byte0, 0, byte0.length)).equals("0"))
+            byte[] data = GameMain.app.storage.readRecord(1);
+            if(!new String(data, 0, data.length).equals("0"))
             {
                 // This is set before reading, so it stays true even if a read fails.
                 MainMenu.canContinue = true;
-                ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(byte0);
-                DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
+                ByteArrayInputStream bytes = new ByteArrayInputStream(data);
+                DataInputStream in = new DataInputStream(bytes);
                 // A read failure stops partway through, and fields already read keep their new
                 // values.
-                player.gameState = datainputstream.readInt();
-                player.money = datainputstream.readInt();
-                player.experience = datainputstream.readInt();
-                for(int key = 0; key < player.levelData.length; key++)
-                    player.levelData[key] = datainputstream.readInt();
+                player.gameState = in.readInt();
+                player.money = in.readInt();
+                player.experience = in.readInt();
+                for(int i = 0; i < player.levelData.length; i++)
+                    player.levelData[i] = in.readInt();
 
-                for(int key = 0; key < player.upgradeGrid.length; key++)
+                for(int i = 0; i < player.upgradeGrid.length; i++)
                 {
-                    for(int type = 0; type < player.upgradeGrid[key].length; type++)
-                        player.upgradeGrid[key][type] = datainputstream.readInt();
+                    for(int j = 0; j < player.upgradeGrid[i].length; j++)
+                        player.upgradeGrid[i][j] = in.readInt();
 
                 }
 
-                for(int key = 0; key < player.progressData.length; key++)
-                    player.progressData[key] = datainputstream.readInt();
+                for(int i = 0; i < player.progressData.length; i++)
+                    player.progressData[i] = in.readInt();
 
-                for(int key = 0; key < player.flagData.length; key++)
-                    player.flagData[key] = datainputstream.readInt();
+                for(int i = 0; i < player.flagData.length; i++)
+                    player.flagData[i] = in.readInt();
 
-                datainputstream.close();
-                bytearrayinputstream.close();
+                in.close();
+                bytes.close();
             }
         }
         catch(Exception exception)
