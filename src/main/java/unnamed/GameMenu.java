@@ -66,7 +66,7 @@ public final class GameMenu {
         // Two blocks of skillCount entries. The constructor fills only the second block (indices
         // 12..23), so the first block starts at 0.
         skillLevels = new int[skillCount << 1];
-        messages = (new String[] {
+        messages = new String[] {
             "Kh\u00F4ng th\u1EC3 thi\u1EBFt l\u1EADp", 
             "Kh\u00F4ng \u0111\u1EE7 ti\u1EC1n", 
             "Kh\u00F4ng th\u1EC3 n\u00E2ng c\u1EA5p", 
@@ -81,7 +81,7 @@ public final class GameMenu {
             "Nh\u1EA5n ph\u00EDm OK ho\u1EB7c ph\u00EDm 5 \u0111\u1EC3 m\u1EDF Menu c\u1EADp nh\u1EADt", 
             "Ch\u1ECDn c\u1EADp nh\u1EADt", "Gi\u00E1p s\u0129 \u0111ang b\u1ECB kh\u00F3a\u032C", "Cung th\u1EE7 \u0111ang b\u1ECB kh\u00F3a", "Ph\u00E1p s\u01B0 \u0111ang b\u1ECB kh\u00F3a\u032C", 
             "Tr\u1ED1ng s\u0129 \u0111ang b\u1ECB kh\u00F3a\u032C", "C\u1EA9u \u0111\u00E1 \u0111ang b\u1ECB kh\u00F3a", "\u0110\u00E3 m\u1EDF kh\u00F3a", "K\u1EF9 n\u0103ng t\u1ED1i \u0111a"
-        });
+        };
         loadImages();
         player = new PlayerData();
         random = new Random();
@@ -142,7 +142,7 @@ public final class GameMenu {
         if(value < 0)
             value = 0;
         int i = 1;
-        for(int length = new StringBuffer().append("").append(value).toString().length(); length > 0; length--)
+        for(int length = String.valueOf(value).length(); length > 0; length--)
         {
             g.drawImage(digitImages[value / i % 10], pivotX, pivotY, 24);
             i *= 10;
@@ -158,7 +158,7 @@ public final class GameMenu {
     {
         if(value < 0)
             value = 0;
-        String s = new StringBuffer().append(value).append("").toString();
+        String s = String.valueOf(value);
         for(int index = 0; index < s.length(); index++)
         {
             // After the clamp every character is a decimal digit, so the parsed index is always
@@ -561,16 +561,16 @@ public final class GameMenu {
         {
             commandIcons = new Image[8];
             for(int i = 0; i < commandIcons.length; i++)
-                commandIcons[i] = Image.createImage(new StringBuffer().append("/menu/command").append(i).append(".png").toString());
+                commandIcons[i] = Image.createImage("/menu/command" + i + ".png");
 
             // 11 digit images are loaded; the number-drawing methods index only 0..9.
             digitImages = new Image[11];
             for(int i = 0; i < digitImages.length; i++)
-                digitImages[i] = Image.createImage(new StringBuffer().append("/xiaoshuzi/shuzi").append(i).append(".png").toString());
+                digitImages[i] = Image.createImage("/xiaoshuzi/shuzi" + i + ".png");
 
             frameImages = new Image[4];
             for(int i = 0; i < frameImages.length; i++)
-                frameImages[i] = Image.createImage(new StringBuffer().append("/game1/tishikuang").append(i).append(".png").toString());
+                frameImages[i] = Image.createImage("/game1/tishikuang" + i + ".png");
         }
         catch(IOException ioexception)
         {
