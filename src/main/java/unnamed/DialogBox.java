@@ -141,7 +141,7 @@ public final class DialogBox {
         }
     }
 
-    private void drawFaceBox(Graphics g, int x) {
+    private void drawBox(Graphics g, int y) {
         if (this.boxImages == null) {
             try {
                 this.boxImages = new Image[3];
@@ -154,11 +154,11 @@ public final class DialogBox {
         }
         g.setClip(107 - this.boxGrow, 0, (this.boxGrow << 1) - 38, 208);
         for (int i = 0; i < ((this.boxGrow << 1) - 30) / 4 + 1; i++) {
-            g.drawImage(this.boxImages[2], 107 - this.boxGrow + (i << 2), x - 5, 36);
+            g.drawImage(this.boxImages[2], 107 - this.boxGrow + (i << 2), y - 5, 36);
         }
         g.setClip(0, 0, 176, 208);
-        g.drawImage(this.boxImages[0], 88 - this.boxGrow, x, 36);
-        g.drawImage(this.boxImages[1], 88 + this.boxGrow, x, 40);
+        g.drawImage(this.boxImages[0], 88 - this.boxGrow, y, 36);
+        g.drawImage(this.boxImages[1], 88 + this.boxGrow, y, 40);
         // The box opens by 20 px per paint: 0, 20, 40, 60, then 80 is clamped to 87 and marked
         // ready on the fourth paint. At 87 the edge pieces sit at x = 1 and 175, and the clip
         // spans 2*87 - 38 = 136 px.
@@ -173,14 +173,14 @@ public final class DialogBox {
         }
         if (this.boxReady) {
             this.sprite.setX(161);
-            this.sprite.setY(x - 15);
+            this.sprite.setY(y - 15);
             this.sprite.paint(g);
             this.sprite.nextFrame();
         }
     }
 
     private void drawNarration(Graphics g) {
-        this.drawFaceBox(g, 127);
+        this.drawBox(g, 127);
         // Narration has no typing effect: it is marked done at once and shows two lines, 23 px
         // apart, from y = 81.
         this.textDone = true;
@@ -196,7 +196,7 @@ public final class DialogBox {
     }
 
     private void drawTextLines(Graphics g) {
-        this.drawFaceBox(g, 208);
+        this.drawBox(g, 208);
         if (this.boxReady) {
             g.setColor(0xFFFFFF);
             for (int i = this.currentLine; i < this.currentLine + 2; i++) {
